@@ -109,32 +109,34 @@ public class ProcessFiles {
 
     public void deleteFile(final String selectPhoto, final int type) {
         try {
+            String Folder = "";
+            if (type == 1) {
+                Folder = "/news/";
+            } else if (type == 2) {
+                Folder = "/advice/";
+            } else if (type == 3) {
+                Folder = "/massage/";
+            } else if (type == 4) {
+                Folder = "/note/";
+            }
+
+            // the rows are read before the caller deletes them; the files go in the background
+            queryPhotoSelect = selectPhoto;
+
+            openSQL();
+            rows = database.rawQuery(queryPhotoSelect, null);
+            photoArrayList = new ArrayList<String>();
+            if (rows.moveToFirst()) {
+                do {
+                    photoArrayList.add(context.getFilesDir().getPath() + Folder + rows.getString(4) + "_" + rows.getString(1) + ".jpg");
+                } while (rows.moveToNext());
+            }
+            closeSQL();
+
             deleteThread = new Thread() {
                 @Override
                 public void run() {
                     super.run();
-
-                    String Folder = "";
-                    if (type == 1) {
-                        Folder = "/news/";
-                    } else if (type == 2) {
-                        Folder = "/advice/";
-                    } else if (type == 3) {
-                        Folder = "/massage/";
-                    } else if (type == 4) {
-                        Folder = "/note/";
-                    }
-
-                    queryPhotoSelect = selectPhoto;
-
-                    openSQL();
-                    rows = database.rawQuery(queryPhotoSelect, null);
-                    photoArrayList = new ArrayList<String>();
-                    if (rows.moveToFirst()) {
-                        do {
-                            photoArrayList.add(context.getFilesDir().getPath() + Folder + rows.getString(4) + "_" + rows.getString(1) + ".jpg");
-                        } while (rows.moveToNext());
-                    }
 
                     for (int i = 0; i < photoArrayList.size(); i++) {
                         File file = new File(photoArrayList.get(i));
@@ -142,7 +144,6 @@ public class ProcessFiles {
                             file.delete();
                         }
                     }
-                    closeSQL();
                 }
             };
             deleteThread.start();
@@ -159,7 +160,7 @@ public class ProcessFiles {
 
                     for (int i = 0; i < NENList.size(); i++) {
                         if (NENList.get(i).getImg().equals("null")) {
-                            break;
+                            continue;
                         }
 
                         String fullURL = "";

@@ -40,6 +40,7 @@ import com.lanmedex.alarabi_instfollowapp.Adapter.CardAdapter.DividerItemDecorat
 import com.lanmedex.alarabi_instfollowapp.Adapter.ConnectionDetector;
 import com.lanmedex.alarabi_instfollowapp.Adapter.Cookies.SessionManagement;
 import com.lanmedex.alarabi_instfollowapp.Adapter.ProcessFiles;
+import com.lanmedex.alarabi_instfollowapp.Adapter.RequestURL;
 import com.lanmedex.alarabi_instfollowapp.Adapter.SQLQuery.SQLNews;
 import com.lanmedex.alarabi_instfollowapp.Class.NEN;
 import com.lanmedex.alarabi_instfollowapp.R;
@@ -123,6 +124,46 @@ public class NewsFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
 
+        recyclerView.addOnItemTouchListener(
+                new CardViewTouchListener(context,
+                        recyclerView,
+                        new ClickListener() {
+                            @Override
+                            public void onClick(View view, final int position) {
+
+                                NEN cs = NENArrayList.get(position);
+
+                                if(!cs.getImg().equals("null")) {
+
+                                    Intent intent = new Intent(getContext(), ContentImageActivity.class);
+                                    intent.putExtra("img_url", RequestURL.PHOTO_IMG_NEWS + cs.getImg());
+                                    intent.putExtra("img_name", cs.getImg());
+                                    intent.putExtra("news", cs.getContent());
+                                    intent.putExtra("date", cs.getDate());
+                                    intent.putExtra("title", cs.getTitle());
+                                    intent.putExtra("id", cs.getId());
+                                    intent.putExtra("type", 1);
+                                    startActivity(intent);
+                                    getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+
+                                } else {
+                                    Intent intent = new Intent(getContext(), ContentTextActivity.class);
+                                    intent.putExtra("news", cs.getContent());
+                                    intent.putExtra("date", cs.getDate());
+                                    intent.putExtra("title", cs.getTitle());
+                                    intent.putExtra("id", cs.getId());
+                                    startActivity(intent);
+                                    getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+
+                                }
+                            }
+
+                            @Override
+                            public void onLongClick(View view, int position) {
+
+                            }
+                        }));
+
         swipe_refresh_layout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         swipe_refresh_layout.setColorSchemeResources(android.R.color.holo_blue_dark,
                 android.R.color.holo_blue_light,
@@ -166,7 +207,7 @@ public class NewsFragment extends Fragment {
 
         // Creating volley request obj
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://api.example/API/GetRequest.php",
+                RequestURL.GET_REQ,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -217,8 +258,6 @@ public class NewsFragment extends Fragment {
                         } catch (JSONException e) {
                             getDataFromSQL();
                         }
-
-                        closeSQL();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -261,46 +300,6 @@ public class NewsFragment extends Fragment {
         cardViewAdapter = new CardViewAdapter(getActivity(), ns);
         animatorAdapter = new ScaleInAnimatorAdapter<>(cardViewAdapter, recyclerView);
         recyclerView.setAdapter(animatorAdapter);
-
-        recyclerView.addOnItemTouchListener(
-                new CardViewTouchListener(context,
-                        recyclerView,
-                        new ClickListener() {
-                            @Override
-                            public void onClick(View view, final int position) {
-
-                                NEN cs = NENArrayList.get(position);
-
-                                if(!cs.getImg().equals("null")) {
-
-                                    Intent intent = new Intent(getContext(), ContentImageActivity.class);
-                                    intent.putExtra("img_url", "http://api.example/Uploads/News/" + cs.getImg());
-                                    intent.putExtra("img_name", cs.getImg());
-                                    intent.putExtra("news", cs.getContent());
-                                    intent.putExtra("date", cs.getDate());
-                                    intent.putExtra("title", cs.getTitle());
-                                    intent.putExtra("id", cs.getId());
-                                    intent.putExtra("type", 1);
-                                    startActivity(intent);
-                                    getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-
-                                } else {
-                                    Intent intent = new Intent(getContext(), ContentTextActivity.class);
-                                    intent.putExtra("news", cs.getContent());
-                                    intent.putExtra("date", cs.getDate());
-                                    intent.putExtra("title", cs.getTitle());
-                                    intent.putExtra("id", cs.getId());
-                                    startActivity(intent);
-                                    getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-
-                                }
-                            }
-
-                            @Override
-                            public void onLongClick(View view, int position) {
-
-                            }
-                        }));
 
         if (!(cardViewAdapter.getItemCount() == 0)) imgBG.setVisibility(View.INVISIBLE);
 
