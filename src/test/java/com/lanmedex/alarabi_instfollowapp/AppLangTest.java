@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppLangTest {
 
+    // MainActivity loads the news: the stand-in is to be set before RequestURL is first read
     @Before
     public void portal() throws IOException {
         Portal.news(NewsFragmentTest.NEWS);
