@@ -28,7 +28,6 @@ import com.lanmedex.alarabi_instfollowapp.Adapter.RequestURL;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +66,7 @@ public class NewsFragmentTest {
         waitFor(() -> select("SELECT Title FROM News").equals(TITLES));
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 
-        showsCachedCards();
+        showsTheCards();
         assertEquals(app.getString(R.string.no_net), ShadowToast.getTextOfLatestToast());
     }
 
@@ -102,20 +101,20 @@ public class NewsFragmentTest {
         File records = new File(Portal.DATA, "6.json");
 
         records.delete();
-        showsCachedCards();
+        showsTheCards();
         Portal.news("not json");
-        showsCachedCards();
+        showsTheCards();
         assertNull(ShadowToast.getLatestToast());
         records.delete();
         records.mkdir();
-        showsCachedCards();
+        showsTheCards();
         assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void contentImageShowsTheSavedImageWithNoNetwork() throws Exception {
         image(1).getParentFile().mkdirs();
-        Files.copy(Paths.get("stubs/data/Uploads/News/meeting.jpg"), image(1).toPath());
+        Files.copy(Portal.SAMPLE, image(1).toPath());
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 
         Intent intent = new Intent(app, ContentImageActivity.class).putExtra("type", 1).putExtra("id", "1")
@@ -135,14 +134,14 @@ public class NewsFragmentTest {
         Portal.news(NEWS);
         Portal.image("a.jpg");
         Portal.image("c.jpg");
+        return showsTheCards();
+    }
+
+    /** Starts MainActivity and waits for the cards of TITLES, from the portal or the cache. */
+    MainActivity showsTheCards() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> titles(activity).equals(TITLES));
         return activity;
-    }
-
-    void showsCachedCards() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> titles(activity).equals(TITLES));
     }
 
     File image(int id) {

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -19,6 +20,7 @@ import java.util.function.BooleanSupplier;
 public class Portal {
 
     static final File DATA;
+    static final Path SAMPLE = Paths.get("stubs/data/Uploads/News/meeting.jpg");
 
     static {
         try {
@@ -45,7 +47,7 @@ public class Portal {
     static void image(String name) throws IOException {
         File file = new File(DATA, "Uploads/News/" + name);
         file.getParentFile().mkdirs();
-        Files.copy(Paths.get("stubs/data/Uploads/News/meeting.jpg"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(SAMPLE, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** Runs the main looper while the app's threads and requests work, until the condition holds. */
