@@ -100,6 +100,7 @@ public class ProcessFiles {
                 for (String Table : CreateTable) {
                     database.execSQL(Table);
                 }
+                database.close();
             }
         };
 
@@ -131,6 +132,7 @@ public class ProcessFiles {
                     photoArrayList.add(context.getFilesDir().getPath() + Folder + rows.getString(4) + "_" + rows.getString(1) + ".jpg");
                 } while (rows.moveToNext());
             }
+            rows.close();
             closeSQL();
 
             deleteThread = new Thread() {
@@ -192,7 +194,9 @@ public class ProcessFiles {
                                                     NENList.get(position).getDate() + "_" +
                                                     NENList.get(position).getId() + ".jpg");
                                             FileOutputStream fos = new FileOutputStream(file);
-                                            response.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                            if (!response.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                                                file.delete();
+                                            }
                                             fos.close();
 
                                         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.lanmedex.alarabi_instfollowapp.Adapter;
 
 public interface RequestURL {
-    String FOLLOW_APP = System.getProperty("follow.app", "http://portal.school.example/");
+    String FOLLOW_APP = System.getProperty("follow.app", "https://portal.school.example/");
     String COM_LINK = "http://www.vendor.example/";
 
     String SET_REG_ID = FOLLOW_APP + "API/SetRegID.php";

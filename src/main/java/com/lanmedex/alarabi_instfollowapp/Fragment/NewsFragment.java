@@ -258,6 +258,8 @@ public class NewsFragment extends Fragment {
                         } catch (JSONException e) {
                             getDataFromSQL();
                         }
+
+                        closeSQL();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -313,7 +315,7 @@ public class NewsFragment extends Fragment {
                 @Override
                 protected Void doInBackground(Void... arg0) {
 
-                    openSQL();
+                    final SQLiteDatabase database = context.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
                     for (int i = 0; i < jArray.length(); i++) {
 
                         try {
@@ -332,7 +334,7 @@ public class NewsFragment extends Fragment {
                         }
                     }
 
-                    closeSQL();
+                    database.close();
                     return null;
                 }
             }.execute();
@@ -365,11 +367,14 @@ public class NewsFragment extends Fragment {
                 }while (rows.moveToNext());
             }
 
+            rows.close();
             swipe_refresh_layout.setRefreshing(false);
             closeSQL();
             createView(NENArrayList);
 
-        }catch (Exception exm){}
+        }catch (Exception exm){
+            swipe_refresh_layout.setRefreshing(false);
+        }
     }
 
     private void openSQL() {
