@@ -33,31 +33,4 @@ public class ScaleInAnimatorAdapter<T extends RecyclerView.ViewHolder> extends R
     public int getItemCount() {
         return adapter.getItemCount();
     }
-
-    @Override
-    public int getItemViewType(int position) {
-        return adapter.getItemViewType(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return adapter.getItemId(position);
-    }
-
-    @Override
-    public void onViewRecycled(T holder) {
-        adapter.onViewRecycled(holder);
-    }
-
-    @Override
-    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-        super.registerAdapterDataObserver(observer);
-        adapter.registerAdapterDataObserver(observer);
-    }
-
-    @Override
-    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-        super.unregisterAdapterDataObserver(observer);
-        adapter.unregisterAdapterDataObserver(observer);
-    }
 }
